@@ -1,0 +1,35 @@
+package com.calretra.stickpenpen.ui;
+
+import android.widget.RelativeLayout;
+
+import com.nineoldandroids.a.as;
+import com.nineoldandroids.a.az;
+
+/**
+ * Grows the ad container from zero to the pending height as the animated fraction moves from 0 to
+ * 1.
+ */
+class AdHeightUpdateListener implements az {
+
+	final ResultAdListener adListener;
+
+	AdHeightUpdateListener(ResultAdListener parent) {
+		this.adListener = parent;
+	}
+
+	@Override
+	public void a(as animation) {
+
+		float value = Float.parseFloat(animation.u().toString());
+
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) adListener.parent.admobContainer
+				.getLayoutParams();
+
+		// With a fraction of 0.5 and pending of 500 pixels, the height becomes 250.
+		layoutParams.height = (int) (value * adListener.parent.pending);
+
+		adListener.parent.admobContainer.setLayoutParams(layoutParams);
+
+	}
+
+}

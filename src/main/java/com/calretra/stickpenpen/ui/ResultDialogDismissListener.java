@@ -1,0 +1,27 @@
+package com.calretra.stickpenpen.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Closes the dialog without any other action; the activity reference is held but unused.
+ */
+class ResultDialogDismissListener implements View.OnClickListener {
+
+	final GameResultActivity parent;
+	final AlertDialog dialogLog;
+
+	ResultDialogDismissListener(GameResultActivity resultActivity,
+			AlertDialog dialog) {
+		this.parent = resultActivity;
+		this.dialogLog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		dialogLog.dismiss();
+
+	}
+
+}
