@@ -15,13 +15,11 @@ import java.util.Collections;
 import java.util.List;
 
 public class NativeAd implements Ad {
-    private final String placementId;
     private AdListener adListener;
     private ImpressionListener impressionListener;
     private boolean impressionLogged;
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -42,7 +40,7 @@ public class NativeAd implements Ad {
     }
 
     public String getAdTitle() {
-        return "Sample ad " + placementId;
+        return "Sample ad";
     }
 
     public String getAdBody() {

@@ -9,11 +9,17 @@ import java.util.TreeMap;
 
 public class HitBuilders {
 
-    static class HitBuilder {
-        final Map<String, String> fields = new TreeMap<>();
+    static class HitBuilder<T extends HitBuilder<T>> {
+        private final Map<String, String> fields = new TreeMap<>();
 
         HitBuilder(String type) {
             fields.put("&t", type);
+        }
+
+        @SuppressWarnings("unchecked")
+        T set(String field, String value) {
+            fields.put(field, value);
+            return (T) this;
         }
 
         public Map<String, String> build() {
@@ -21,55 +27,47 @@ public class HitBuilders {
         }
     }
 
-    public static class EventBuilder extends HitBuilder {
+    public static class EventBuilder extends HitBuilder<EventBuilder> {
         public EventBuilder() {
             super("event");
         }
 
         public EventBuilder setCategory(String category) {
-            fields.put("&ec", category);
-            return this;
+            return set("&ec", category);
         }
 
         public EventBuilder setAction(String action) {
-            fields.put("&ea", action);
-            return this;
+            return set("&ea", action);
         }
 
         public EventBuilder setLabel(String label) {
-            fields.put("&el", label);
-            return this;
+            return set("&el", label);
         }
 
         public EventBuilder setValue(long value) {
-            fields.put("&ev", Long.toString(value));
-            return this;
+            return set("&ev", Long.toString(value));
         }
     }
 
-    public static class TimingBuilder extends HitBuilder {
+    public static class TimingBuilder extends HitBuilder<TimingBuilder> {
         public TimingBuilder() {
             super("timing");
         }
 
         public TimingBuilder setCategory(String category) {
-            fields.put("&utc", category);
-            return this;
+            return set("&utc", category);
         }
 
         public TimingBuilder setVariable(String variable) {
-            fields.put("&utv", variable);
-            return this;
+            return set("&utv", variable);
         }
 
         public TimingBuilder setLabel(String label) {
-            fields.put("&utl", label);
-            return this;
+            return set("&utl", label);
         }
 
         public TimingBuilder setValue(long value) {
-            fields.put("&utt", Long.toString(value));
-            return this;
+            return set("&utt", Long.toString(value));
         }
     }
 }

@@ -56,7 +56,7 @@ public class GameResultActivity extends AdActivity implements View.OnClickListen
 		// The panel turns in about the x axis through its middle (it is 160dp high).
 		FlipAnimation flip = new FlipAnimation(-90f, 0f,
 				getResources().getDisplayMetrics().widthPixels / 2f, PenpenUtils.dpToPx(this, 80),
-				300f, true);
+				300f, false);
 		flip.setDuration(800L);
 		flip.setInterpolator(new ResultInterpolator(this));
 		findViewById(R.id.score_panel).startAnimation(flip);
