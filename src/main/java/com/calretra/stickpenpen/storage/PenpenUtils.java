@@ -140,8 +140,11 @@ public class PenpenUtils {
                         }
                     }
                 }
+                in.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                pro.destroy();
             }
             int cpuUsed = 0;
             if (!TextUtils.isEmpty(value8)) {
@@ -307,18 +310,19 @@ public class PenpenUtils {
     }
 
     /**
-     * Only 1, 2 and 3 get special suffixes, and 0 gets none. Every other value gets "th", so 21
-     * becomes "21th".
+     * A last digit of 1, 2 or 3 outside the teens gets a special suffix, and 0 gets none. Every
+     * other value gets "th", so 21 becomes "21st" and 11 "11th".
      */
     public static String ordinalSuffix(int day) {
         String[] suffixes = {"", "st", "nd", "rd", "th"};
+        int unit = day / 10 % 10 == 1 ? 0 : day % 10; // the teens all take "th"
         if (day == 0) {
             return day + suffixes[0];
-        } else if (day == 1) {
+        } else if (unit == 1) {
             return day + suffixes[1];
-        } else if (day == 2) {
+        } else if (unit == 2) {
             return day + suffixes[2];
-        } else if (day == 3) {
+        } else if (unit == 3) {
             return day + suffixes[3];
         }
         return day + suffixes[4];
@@ -477,9 +481,7 @@ public class PenpenUtils {
         try {
             InputStream is = new FileInputStream(fileString);
             BitmapFactory.decodeStream(is, null, opt);
-            if ((opt.outWidth == -1) && (opt.outHeight == -1)) {
-                is.close();
-            }
+            is.close();
             is = new FileInputStream(fileString);
             BitmapFactory.decodeStream(is, null, opt);
             is.close();
@@ -503,9 +505,12 @@ public class PenpenUtils {
         InputStream is;
         try {
             is = new FileInputStream(fileString);
-            localBitmap = BitmapFactory.decodeStream(is, null, opt);
+            Bitmap decoded = BitmapFactory.decodeStream(is, null, opt);
             is.close();
             is = null;
+            if (decoded != null) {
+                localBitmap = decoded;
+            }
             // A factor of 1 on both axes means the image already fits, so it is scaled up through
             // scaleBitmap instead of sampled down.
             if (sampleWidth == 1 && sampleHeight == 1) {

@@ -63,6 +63,13 @@ public class CacheTest {
     }
 
     @Test
+    public void objectOfAClassOutsideTheValueTypesLoadsAsNull() {
+        CacheStore cache = CacheManager.getObjectCache(context);
+        cache.save("file", new File("scores"), serializer);
+        assertNull(cache.load("file", serializer));
+    }
+
+    @Test
     public void sharedCacheKeepsItsFilesUnderShared() {
         SharedFileCache cache = new SharedFileCache(context, "obj");
         assertTrue(cache.getDirectory().endsWith("/CoolerDownloads/obj/shared"));

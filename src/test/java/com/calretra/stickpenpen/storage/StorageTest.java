@@ -93,7 +93,7 @@ public class StorageTest {
         assertEquals(98.6, PenpenUtils.celsiusToFahrenheit(37, 1), 0);
         assertEquals(37.0, PenpenUtils.fahrenheitToCelsius(98.6, 1), 0);
         assertEquals("3.1", PenpenUtils.formatDecimal(3.14159));
-        assertEquals("1st 2nd 3rd 4th 21th 0", PenpenUtils.ordinalSuffix(1) + " " + PenpenUtils.ordinalSuffix(2) + " "
+        assertEquals("1st 2nd 3rd 4th 21st 0", PenpenUtils.ordinalSuffix(1) + " " + PenpenUtils.ordinalSuffix(2) + " "
                 + PenpenUtils.ordinalSuffix(3) + " " + PenpenUtils.ordinalSuffix(4) + " "
                 + PenpenUtils.ordinalSuffix(21) + " " + PenpenUtils.ordinalSuffix(0));
         double rating = Double.parseDouble(PenpenUtils.randomRating(45));
