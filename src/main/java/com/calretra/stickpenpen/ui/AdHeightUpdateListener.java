@@ -2,14 +2,13 @@ package com.calretra.stickpenpen.ui;
 
 import android.widget.RelativeLayout;
 
-import com.nineoldandroids.a.as;
-import com.nineoldandroids.a.az;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Grows the ad container from zero to the pending height as the animated fraction moves from 0 to
  * 1.
  */
-class AdHeightUpdateListener implements az {
+class AdHeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
 	final ResultAdListener adListener;
 
@@ -18,9 +17,9 @@ class AdHeightUpdateListener implements az {
 	}
 
 	@Override
-	public void a(as animation) {
+	public void onAnimationUpdate(ValueAnimator animation) {
 
-		float value = Float.parseFloat(animation.u().toString());
+		float value = Float.parseFloat(animation.getAnimatedValue().toString());
 
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) adListener.parent.admobContainer
 				.getLayoutParams();

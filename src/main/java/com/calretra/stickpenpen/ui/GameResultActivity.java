@@ -19,7 +19,7 @@ import com.facebook.ads.NativeAdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.nineoldandroids.a.as;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * The result of a round: score, best score and the ads. Restart, home and share end it with
@@ -32,7 +32,7 @@ public class GameResultActivity extends AdActivity implements View.OnClickListen
 	 */
 	int pending;
 	AdView adView;
-	as animator;
+	ValueAnimator animator;
 	View gameAdLayout;
 	View admobContainer;
 
@@ -48,10 +48,10 @@ public class GameResultActivity extends AdActivity implements View.OnClickListen
 		if (intent.getBooleanExtra(AppActivity.KEY_BREAK_SCORE, false)) {
 			View newBest = findViewById(R.id.result_new_best);
 			newBest.setVisibility(View.VISIBLE);
-			as reveal = as.a(new int[] { 90, 0 });
-			reveal.d(600L);
+			ValueAnimator reveal = ValueAnimator.ofInt(90, 0);
+			reveal.setDuration(600L);
 			newBest.post(new ResultViewRevealRunnable(this, newBest, reveal));
-			reveal.a();
+			reveal.start();
 		}
 		// The panel turns in about the x axis through its middle (it is 160dp high).
 		FlipAnimation flip = new FlipAnimation(-90f, 0f,

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.calretra.stickpenpen.storage.PenpenUtils;
 import com.google.android.gms.ads.AdListener;
-import com.nineoldandroids.a.as;
+import com.nineoldandroids.animation.ValueAnimator;
 
 class ResultAdListener extends AdListener {
 
@@ -53,12 +53,12 @@ class ResultAdListener extends AdListener {
 		// One animator is built on first load and replayed on later loads, so listeners are not
 		// stacked.
 		if (parent.animator == null) {
-			parent.animator = as.b(new float[] { 0f, 1f });
-			parent.animator.d(600L);
-			parent.animator.a(new AdHeightUpdateListener(this));
+			parent.animator = ValueAnimator.ofFloat(0f, 1f);
+			parent.animator.setDuration(600L);
+			parent.animator.addUpdateListener(new AdHeightUpdateListener(this));
 		}
 
-		parent.animator.a();
+		parent.animator.start();
 
 		// The layout is made visible only after an ad loads, so a failed request leaves it hidden.
 		parent.gameAdLayout.setVisibility(View.VISIBLE);

@@ -2,8 +2,8 @@ package com.calretra.stickpenpen.ui;
 
 import android.view.View;
 
-import com.nineoldandroids.a.as;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Sets the pivot to the view's center before attaching the updater; it needs measured sizes, so it
@@ -13,10 +13,10 @@ class ResultViewRevealRunnable implements Runnable {
 
 	final GameResultActivity parent;
 	final View stub;
-	final as anim;
+	final ValueAnimator anim;
 
 	ResultViewRevealRunnable(GameResultActivity resultActivity, View view,
-			as animator) {
+			ValueAnimator animator) {
 		this.parent = resultActivity;
 		this.stub = view;
 		this.anim = animator;
@@ -25,10 +25,10 @@ class ResultViewRevealRunnable implements Runnable {
 	@Override
 	public void run() {
 
-		a_2.b(stub, (float) (stub.getMeasuredWidth() / 2));
-		a_2.c(stub, stub.getMeasuredHeight() / 2);
+		ViewHelper.setPivotX(stub, stub.getMeasuredWidth() / 2);
+		ViewHelper.setPivotY(stub, stub.getMeasuredHeight() / 2);
 
-		anim.a(new ResultViewRevealUpdater(this));
+		anim.addUpdateListener(new ResultViewRevealUpdater(this));
 
 	}
 

@@ -1,13 +1,12 @@
 package com.calretra.stickpenpen.ui;
 
-import com.nineoldandroids.a.as;
-import com.nineoldandroids.a.az;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
- * Applies each animated integer value to the stub through a_2.d.
+ * Applies each animated integer value to the stub through ViewHelper.setRotationX.
  */
-class ResultViewRevealUpdater implements az {
+class ResultViewRevealUpdater implements ValueAnimator.AnimatorUpdateListener {
 
 	final ResultViewRevealRunnable reveal;
 
@@ -16,12 +15,12 @@ class ResultViewRevealUpdater implements az {
 	}
 
 	@Override
-	public void a(as animation) {
+	public void onAnimationUpdate(ValueAnimator animation) {
 
 		// The animated value must print as an integer, or parseInt throws.
-		int value = Integer.parseInt(animation.u().toString());
+		int value = Integer.parseInt(animation.getAnimatedValue().toString());
 
-		a_2.d(reveal.stub, value);
+		ViewHelper.setRotationX(reveal.stub, value);
 
 	}
 
