@@ -56,6 +56,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -72,9 +73,9 @@ public class PenpenUtils {
     public static double celsiusToFahrenheit(double f, int decimal) {
         // This is Fahrenheit = 32 + 1.8 × Celsius.
         f = 32.0D + 1.8D * f;
-        // Rounding mode 4 is HALF_UP. new BigDecimal(double) takes the exact binary value, so 37
-        // °C gives 98.60000000000001 and, with one decimal, 98.6.
-        f = (new BigDecimal(f)).setScale(decimal, 4).doubleValue();
+        // new BigDecimal(double) takes the exact binary value, so 37 °C gives 98.60000000000001
+        // and, with one decimal, 98.6.
+        f = (new BigDecimal(f)).setScale(decimal, RoundingMode.HALF_UP).doubleValue();
         return f;
     }
 
@@ -89,7 +90,7 @@ public class PenpenUtils {
         // This is the inverse of celsiusToFahrenheit. The result is rounded HALF_UP to the given
         // number of decimals, for example 98.6 °F with one decimal gives 37.0.
         f = (f - 32.0D) / 1.8D;
-        f = (new BigDecimal(f)).setScale(decimal, 4).doubleValue();
+        f = (new BigDecimal(f)).setScale(decimal, RoundingMode.HALF_UP).doubleValue();
         return f;
     }
 
@@ -99,24 +100,23 @@ public class PenpenUtils {
      * start, or when a number does not parse.
      */
     public static int getCpuUsage() {
-        Process pro = null;
+        Process process = null;
         String result = "";
-        String value9 = "";
-        String value8 = "";
-        String[] value91 = null;
-        String[] value81 = null;
-        String[] value7 = null;
+        String systemFigure = "";
+        String userFigure = "";
+        String[] userParts = null;
+        String[] systemParts = null;
+        String[] percentParts = null;
         BufferedReader in = null;
 
-        pro = null;
         try {
-            pro = Runtime.getRuntime().exec("top -n 1");
+            process = Runtime.getRuntime().exec("top -n 1");
         } catch (IOException e1) {
             e1.printStackTrace();
         }
 
-        if (pro != null) {
-            in = new BufferedReader(new InputStreamReader(pro.getInputStream()));
+        if (process != null) {
+            in = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
             try {
                 while ((result = in.readLine()) != null) {
@@ -126,15 +126,13 @@ public class PenpenUtils {
                     } else {
                         // Splitting on '%' puts the User figure before the first percent sign and
                         // the System figure before the second.
-                        value7 = result.split("%");
-                        if (value7 != null && value7.length >= 2) {
-                            value91 = value7[0].split("User");
-                            value81 = value7[1].split("System");
-                            if (value81 != null && value81.length >= 2 && value91 != null && value91.length >= 2) {
-                                // value9 holds the System figure and value8 the User figure. The
-                                // swapped digits in the names follow the split order.
-                                value9 = value81[1].trim();
-                                value8 = value91[1].trim();
+                        percentParts = result.split("%");
+                        if (percentParts != null && percentParts.length >= 2) {
+                            userParts = percentParts[0].split("User");
+                            systemParts = percentParts[1].split("System");
+                            if (systemParts != null && systemParts.length >= 2 && userParts != null && userParts.length >= 2) {
+                                systemFigure = systemParts[1].trim();
+                                userFigure = userParts[1].trim();
                                 break;
                             }
                         }
@@ -144,12 +142,12 @@ public class PenpenUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                pro.destroy();
+                process.destroy();
             }
             int cpuUsed = 0;
-            if (!TextUtils.isEmpty(value8)) {
+            if (!TextUtils.isEmpty(userFigure)) {
                 try {
-                    cpuUsed = Integer.valueOf(value8.trim()).intValue() + Integer.valueOf(value9.trim()).intValue();
+                    cpuUsed = Integer.valueOf(userFigure.trim()).intValue() + Integer.valueOf(systemFigure.trim()).intValue();
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -162,7 +160,7 @@ public class PenpenUtils {
     private static boolean isSdkAtLeastFroyo() {
         // Build.VERSION.SDK is the API level as a string. Level 8 and above pass this check.
         Integer sdkVersion = Integer.parseInt(Build.VERSION.SDK);
-        return sdkVersion != null && sdkVersion.intValue() >= 8;
+        return sdkVersion != null && sdkVersion.intValue() >= Build.VERSION_CODES.FROYO;
     }
 
     /**
@@ -195,11 +193,11 @@ public class PenpenUtils {
 
     private static byte[] readFileBytes(final String path) {
         byte[] buffer = null;
-        File getF = new File(path);
+        File file = new File(path);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         FileInputStream fis = null;
         try {
-            fis = new FileInputStream(getF);
+            fis = new FileInputStream(file);
             // The buffer is sized from available(), and a single read fills it. The method returns
             // null if the file cannot be opened.
             buffer = new byte[fis.available()];
@@ -221,8 +219,8 @@ public class PenpenUtils {
 
     private static void startViewIntent(Context context, String value) {
         try {
-            Uri ui = Uri.parse(value);
-            Intent intent = new Intent(Intent.ACTION_VIEW, ui);
+            Uri uri = Uri.parse(value);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(intent);
         } catch (Exception e) {
         }
@@ -287,8 +285,8 @@ public class PenpenUtils {
 
     public static void openUrl(Context context, String value) {
         try {
-            Uri ui = Uri.parse(value);
-            Intent intent = new Intent(Intent.ACTION_VIEW, ui);
+            Uri uri = Uri.parse(value);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // NEW_TASK allows the call from a non-Activity context. Any failure to start the
             // activity is silently ignored.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -333,7 +331,7 @@ public class PenpenUtils {
         // Integer division drops the last digit, and a random offset in [0.2, 0.8) is then added.
         // A rate of 45 becomes 4 and then something between 4.2 and 4.8, shown with one decimal.
         rate /= 10;
-        erate = rate + (Math.random() * 0.6000000000000001 + 0.2);
+        erate = rate + (Math.random() * (0.8 - 0.2) + 0.2);
         return formatDecimal(erate);
     }
 
@@ -592,7 +590,7 @@ public class PenpenUtils {
         dialogParam = dialog.getWindow().getAttributes();
         int width;
         // Display.getSize exists from API 13, so older releases read the width directly.
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             // The context must be an Activity, or this cast throws ClassCastException.
             Display defaultDisplay = ((Activity) context).getWindowManager().getDefaultDisplay();
             width = defaultDisplay.getWidth();
@@ -635,8 +633,8 @@ public class PenpenUtils {
         } else {
             try {
                 if (StickPenpenApplication.isPlayStoreInstall) {
-                    Uri ui = Uri.parse(gpurl);
-                    Intent intent = new Intent(Intent.ACTION_VIEW, ui);
+                    Uri uri = Uri.parse(gpurl);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     PackageManager pm = context.getPackageManager();
                     List<ResolveInfo> infos = new ArrayList<ResolveInfo>();
                     String googlePlayStorePackageName = "com.android.vending";
@@ -651,7 +649,7 @@ public class PenpenUtils {
                             context.getApplicationContext().startActivity(intent);
                         }
                     }
-                    logDebug("AdCheckPoint", "Stick openWithGooglePlay URL:" + ui.toString());
+                    logDebug("AdCheckPoint", "Stick openWithGooglePlay URL:" + uri.toString());
                 } else {
                     // The suffix is appended only on the browser path, not to gpurl.
                     String url = "https://play.google.com/store/apps/details?id=" + packageName + suffix;
@@ -673,8 +671,8 @@ public class PenpenUtils {
         // The choice depends on whether any activity of the Play Store package resolves, not on
         // the install flag.
         if (isPackageResolvable(context, "com.android.vending")) {
-            Uri ui = Uri.parse(url);
-            Intent intent = new Intent(Intent.ACTION_VIEW, ui);
+            Uri uri = Uri.parse(url);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             PackageManager pm = context.getPackageManager();
             List<ResolveInfo> infos = new ArrayList<ResolveInfo>();
             String googlePlayStorePackageName = "com.android.vending";
@@ -687,7 +685,7 @@ public class PenpenUtils {
                     context.getApplicationContext().startActivity(intent);
                 }
             }
-            logDebug("AdCheckPoint", "Stick openWithGooglePlay URL:" + ui.toString());
+            logDebug("AdCheckPoint", "Stick openWithGooglePlay URL:" + uri.toString());
         } else {
             String url2 = "https://play.google.com/store/apps/details?id=" + packageName;
             openUrl(context, url2);

@@ -180,7 +180,7 @@ public class AppActivity extends Cocos2dxActivity {
 		return PenpenUtils.isAnyNetworkConnected(StickPenpenApplication
 				.getContext())
 				&& PenpenUtils.isSocialAppInstalled()
-				&& Build.VERSION.SDK_INT >= 11;
+				&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 	}
 
 	public static void sendGameGAtrackers(String category, String action,
