@@ -41,8 +41,7 @@ class CacheHeader {
     }
 
     private String generateId() {
-        String id = "" + (new Random().nextLong() * -1);
-        return id;
+        return "" + (new Random().nextLong() * -1);
     }
 
     public int readFrom(InputStream is) {
@@ -53,7 +52,7 @@ class CacheHeader {
                 is.read(header);
                 totalLength = (byte) PenpenUtils.xorValue(header[KEY_LENGTH]);
 
-                byte[] data = new byte[(int) totalLength - HEADER_LENGTH];
+                byte[] data = new byte[totalLength - HEADER_LENGTH];
                 int length = is.read(data);
                 data = PenpenUtils.xorBytes(data);
                 payload = new String(data);

@@ -32,17 +32,17 @@ public class FileCache extends CacheStore {
 
         try {
             if (file.exists() && file.length() > 0) {
-                byte[] head_data = new byte[(int) file.length()];
+                byte[] fileData = new byte[(int) file.length()];
 
                 fis = new FileInputStream(file);
-                fis.read(head_data);
+                fis.read(fileData);
                 CacheHeader header = new CacheHeader();
-                final int hLength = header.readFrom(new ByteArrayInputStream(head_data));
+                final int headerLength = header.readFrom(new ByteArrayInputStream(fileData));
 
-                if (head_data.length > hLength) {
+                if (fileData.length > headerLength) {
                     try {
-                        byte[] data = new byte[head_data.length - hLength];
-                        System.arraycopy(head_data, hLength, data, 0, data.length);
+                        byte[] data = new byte[fileData.length - headerLength];
+                        System.arraycopy(fileData, headerLength, data, 0, data.length);
 
                         byte[] payload = CryptoUtils.decrypt(header.getPayload(), data);
                         fis.close();

@@ -612,18 +612,18 @@ public class PenpenUtils {
     }
 
     private static void attachDismissListeners(final WindowManager windowManager, final View view) {
-        Handler h = new Handler();
+        Handler handler = new Handler();
         // The touch listener, the key listener and the timed callback share one removal task.
         final RemoveViewTask task = new RemoveViewTask(windowManager, view);
 
-        view.setOnTouchListener(new RemoveViewOnTouchListener(windowManager, view, h, task));
+        view.setOnTouchListener(new RemoveViewOnTouchListener(windowManager, view, handler, task));
 
         view.setFocusableInTouchMode(true);
 
-        view.setOnKeyListener(new RemoveViewOnKeyListener(windowManager, view, h, task));
+        view.setOnKeyListener(new RemoveViewOnKeyListener(windowManager, view, handler, task));
 
         // Remove the view automatically after ten seconds.
-        h.postDelayed(task, 10000);
+        handler.postDelayed(task, 10000);
     }
 
     public static void openAppStorePage(Context context, String gpurl, String packageName, String suffix) {

@@ -26,13 +26,13 @@ public class PrefsStore {
 
 	public static AccessToken getTwitterToken() {
 		String token = prefs.getString("twitterTokenString", "");
-		String TokenSecret = prefs.getString("twitterTokenSecret", "");
-		Long userid = prefs.getLong("twitterTokenUserId", 0);
+		String tokenSecret = prefs.getString("twitterTokenSecret", "");
+		Long userId = prefs.getLong("twitterTokenUserId", 0);
 		// A token counts as stored only when both strings are non-empty and the user id is
 		// non-zero, matching what the clear task writes.
-		if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(TokenSecret)
-				&& userid != 0) {
-			return new AccessToken(token, TokenSecret, userid);
+		if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(tokenSecret)
+				&& userId != 0) {
+			return new AccessToken(token, tokenSecret, userId);
 		} else {
 			return null;
 		}
@@ -88,10 +88,10 @@ public class PrefsStore {
 
 	public static Token getTumblrToken() {
 		String token = prefs.getString("tumblrTokenString", "");
-		String TokenSecret = prefs.getString("tumblrTokenSecret", "");
+		String tokenSecret = prefs.getString("tumblrTokenSecret", "");
 		// Null means no token is stored; the cleared state is two empty strings.
-		if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(TokenSecret)) {
-			return new Token(token, TokenSecret);
+		if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(tokenSecret)) {
+			return new Token(token, tokenSecret);
 		} else {
 			return null;
 		}

@@ -9,18 +9,18 @@ import android.view.View;
 class ResultDialogDismissListener implements View.OnClickListener {
 
 	final GameResultActivity parent;
-	final AlertDialog dialogLog;
+	final AlertDialog dialog;
 
 	ResultDialogDismissListener(GameResultActivity resultActivity,
 			AlertDialog dialog) {
 		this.parent = resultActivity;
-		this.dialogLog = dialog;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
 
-		dialogLog.dismiss();
+		dialog.dismiss();
 
 	}
 

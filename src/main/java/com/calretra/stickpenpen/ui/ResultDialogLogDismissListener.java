@@ -12,19 +12,19 @@ import com.calretra.stickpenpen.storage.PenpenUtils;
 class ResultDialogLogDismissListener implements View.OnClickListener {
 
 	final GameResultActivity parent;
-	final AlertDialog dialogLog;
+	final AlertDialog dialog;
 
 	ResultDialogLogDismissListener(GameResultActivity resultActivity,
 			AlertDialog dialog) {
 		this.parent = resultActivity;
-		this.dialogLog = dialog;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
 
 		PenpenUtils.rateApp(parent);
-		dialogLog.dismiss();
+		dialog.dismiss();
 
 	}
 

@@ -11,19 +11,19 @@ class ResultDialogOptionOneListener implements View.OnClickListener {
 
 	final GameResultActivity parent;
 	final Window window;
-	final AlertDialog dialogLog;
+	final AlertDialog dialog;
 
 	ResultDialogOptionOneListener(GameResultActivity resultActivity,
 			Window dialogWindow, AlertDialog dialog) {
 		this.parent = resultActivity;
 		this.window = dialogWindow;
-		this.dialogLog = dialog;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
 
-		parent.setupDialog(window, dialogLog, 1);
+		parent.setupDialog(window, dialog, 1);
 
 	}
 

@@ -11,21 +11,21 @@ class ResultDialogOptionTwoListener implements View.OnClickListener {
 
 	final GameResultActivity parent;
 	final Window window;
-	final AlertDialog dialogLog;
+	final AlertDialog dialog;
 
 	ResultDialogOptionTwoListener(GameResultActivity resultActivity,
 			Window dialogWindow, AlertDialog dialog) {
 
 		this.parent = resultActivity;
 		this.window = dialogWindow;
-		this.dialogLog = dialog;
+		this.dialog = dialog;
 
 	}
 
 	@Override
 	public void onClick(View v) {
 
-		parent.setupDialog(window, dialogLog, 2);
+		parent.setupDialog(window, dialog, 2);
 
 	}
 

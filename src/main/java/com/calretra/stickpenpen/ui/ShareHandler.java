@@ -25,7 +25,7 @@ class ShareHandler extends Handler {
 		case 111:
 			parent.showProgress();
 			// Message 222 fires after 60000 ms unless the dismiss listener removes it first.
-			parent.handler.sendEmptyMessageDelayed(222, (long) 60 * 1000);
+			parent.handler.sendEmptyMessageDelayed(222, 60 * 1000);
 			break;
 
 		case 222:

@@ -24,14 +24,14 @@ class TwitterAccessTokenTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			AccessToken at = parent.twitter.getOAuthAccessToken(
+			AccessToken accessToken = parent.twitter.getOAuthAccessToken(
 					parent.requestToken, oauthVerifier);
 			// On a null token or an exception, nothing is posted, and the progress is left to the
 			// timeout.
-			if (at != null) {
+			if (accessToken != null) {
 
-				PrefsStore.saveTwitterToken(at);
-				parent.twitter.setOAuthAccessToken(at);
+				PrefsStore.saveTwitterToken(accessToken);
+				parent.twitter.setOAuthAccessToken(accessToken);
 				parent.dismissProgress();
 				parent.handler.sendEmptyMessage(333);
 
