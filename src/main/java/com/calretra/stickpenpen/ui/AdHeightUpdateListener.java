@@ -24,8 +24,8 @@ class AdHeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) adListener.parent.admobContainer
 				.getLayoutParams();
 
-		// With a fraction of 0.5 and pending of 500 pixels, the height becomes 250.
-		layoutParams.height = (int) (value * adListener.parent.pending);
+		// With a fraction of 0.5 and pendingHeight of 500 pixels, the height becomes 250.
+		layoutParams.height = (int) (value * adListener.parent.pendingHeight);
 
 		adListener.parent.admobContainer.setLayoutParams(layoutParams);
 

@@ -30,7 +30,7 @@ public class GameResultActivity extends AdActivity implements View.OnClickListen
 	/**
 	 * Height in pixels that the banner's container grows to once the banner loads.
 	 */
-	int pending;
+	int pendingHeight;
 	AdView adView;
 	ValueAnimator animator;
 	View gameAdLayout;

@@ -42,12 +42,12 @@ class ResultAdListener extends AdListener {
 
 		PenpenUtils.logDebug("ADcheckpoint", "admob onAdloaded");
 
-		// The target height is computed once; pending stays nonzero afterwards, so later loads
+		// The target height is computed once; pendingHeight stays nonzero afterwards, so later loads
 		// reuse 250dp instead of measuring again.
-		if (parent.pending == 0) {
+		if (parent.pendingHeight == 0) {
 			parent.adView.measure(View.MeasureSpec.AT_MOST,
 					View.MeasureSpec.AT_MOST);
-			parent.pending = PenpenUtils.dpToPx(parent, 250f);
+			parent.pendingHeight = PenpenUtils.dpToPx(parent, 250f);
 		}
 
 		// One animator is built on first load and replayed on later loads, so listeners are not

@@ -30,13 +30,13 @@ class TumblrRequestTokenTask implements Runnable {
 		// When the token fetch fails, the progress stays up until the 60 second timeout ends it.
 		if (parent.oauthToken != null) {
 
-			Intent i = new Intent(parent, ShareWebviewActivity.class);
+			Intent intent = new Intent(parent, ShareWebviewActivity.class);
 
-			i.putExtra(ShareWebviewActivity.EXTRA_URL,
+			intent.putExtra(ShareWebviewActivity.EXTRA_URL,
 					service.getAuthorizationUrl(parent.oauthToken));
 
 			// Request code 2 marks the result as coming from the Tumblr authorization.
-			parent.startActivityForResult(i, 2);
+			parent.startActivityForResult(intent, 2);
 			parent.dismissProgress();
 
 		}
